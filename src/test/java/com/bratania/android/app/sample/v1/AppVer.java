@@ -1,0 +1,6 @@
+package com.bratania.android.app.sample.v1;
+
+import com.bratania.android.app.sample.Step;
+
+public class AppVer extends Step {
+}
