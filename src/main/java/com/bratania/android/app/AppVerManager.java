@@ -152,8 +152,7 @@ public class AppVerManager {
   public int getOldVer() {
     SharedPreferences preferences = context.getSharedPreferences(STORAGE_FILE_NAME,
         Context.MODE_PRIVATE);
-    int ver = preferences.getInt(KEY_VER, -1);
-    return ver;
+    return preferences.getInt(KEY_VER, -1);
   }
 
   /**
